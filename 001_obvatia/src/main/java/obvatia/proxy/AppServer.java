@@ -1,0 +1,10 @@
+package obvatia.proxy;
+
+public interface AppServer {
+
+	ContractMgr getContractMgr();
+
+	ScanMgr getScanMgr();
+
+	ApplicationAccessMgr getApplicationAccessMgr();
+}
