@@ -1,6 +1,6 @@
 package translation;
 
-import obvatia.dal.exceptions.ServerArchipelException;
+import obvatia.exceptions.ServerArchipelException;
 import obvatia.swing.table.ABSEditableTableModel;
 import obvatia.util.ABSUtil;
 import obvatia.util.ExceptionHandler;
@@ -327,10 +327,11 @@ public class TranslateTableModel extends ABSEditableTableModel {
 		String errorText = null;
 		readOnlyResourceLinesHm = new HashMap();
 		for (int i = 0; i < selectFileModel.getSize(); i++) {
-			errorText = errorText + "\n"
-					+ fillModel(strSourceLocale, strDestinationLocale,
+			String fileErrorText = fillModel(strSourceLocale, strDestinationLocale,
 							(String) selectFileModel.getElementAt(i),
 							giveErrorMessage);
+			if (fileErrorText != null)
+				errorText = (errorText == null ? "" : errorText + "\n") + fileErrorText;
 		}
 		return errorText;
 	}
@@ -1065,6 +1066,8 @@ public class TranslateTableModel extends ABSEditableTableModel {
 								+ normalizeString(addEscapeCharacters(valueStr), false)
 								+ "\r\n";
 						bufferOut.write(textLine);
+					} else {
+						anyEmptyStrings = true;
 					}
 				}
 
