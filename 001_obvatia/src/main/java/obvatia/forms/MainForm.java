@@ -1,6 +1,7 @@
 package obvatia.forms;
 
 import obvatia.bl.BusinessUnit;
+import obvatia.forms.contract.ContractForm;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.util.ABSResourceBundle;
@@ -28,6 +29,11 @@ public class MainForm extends JFrame {
 		menuExit.addActionListener(e -> dispose());
 		menuFile.add(menuExit);
 		menuBar.add(menuFile);
+		JMenu menuScreens = new JMenu(res.getString("menuScreens"));
+		JMenuItem menuContracts = new JMenuItem(res.getString("menuContracts"));
+		menuContracts.addActionListener(e -> new ContractForm(0).setVisible(true));
+		menuScreens.add(menuContracts);
+		menuBar.add(menuScreens);
 		setJMenuBar(menuBar);
 		add(new JLabel(res.getString("lblWelcome"), JLabel.CENTER));
 		setSize(800, 500);

@@ -1,4 +1,19 @@
 package obvatia.proxy;
 
+import obvatia.bl.contract.ContractCustomerBrand;
+import obvatia.bl.contract.ContractProductBrand;
+import obvatia.exceptions.ServerArchipelException;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public interface ContractMgr extends GenericMgr {
+
+	ArrayList<ContractProductBrand> getAvailableContractProductsForBrand(long contractID, long brandID) throws ServerArchipelException;
+
+	ArrayList<ContractCustomerBrand> getAvailableContractCustomersForBrand(long contractID, long brandID) throws ServerArchipelException;
+
+	boolean checkIfCustomersHavePLPCForThisContractProduct(ContractProductBrand contractProductBrand, List<Long> contractCustomerIDs) throws ServerArchipelException;
+
+	boolean checkIfCustomerProductsAreInThisBrandOrBrandLess(long customerID, long contractID, List<Long> contractProductIDs) throws ServerArchipelException;
 }

@@ -40,7 +40,11 @@ public class LocalStore implements GenericMgr {
 		users = (Map<Object, Object>) data.get("users");
 		settings = (Map<Object, Object>) data.get("settings");
 		for (Object o : (List<Object>) data.get("objects")) {
-			put((PersistentObject) o);
+			try {
+				save((PersistentObject) o);
+			} catch (ServerArchipelException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 
@@ -104,7 +108,7 @@ public class LocalStore implements GenericMgr {
 		put(po);
 	}
 
-	// Children flagged 'D' are dropped; the others are stamped and their flags cleared.
+	// Children flagged 'D' are dropped; the changed and the unstamped others are stamped and their flags cleared.
 	private void saveChildren(PersistentObject po, Field field) throws ServerArchipelException {
 		try {
 			field.setAccessible(true);
@@ -113,7 +117,7 @@ public class LocalStore implements GenericMgr {
 				return;
 			children.removeIf(child -> child instanceof PersistentObject && ((PersistentObject) child).getDbFlag() == 'D');
 			for (Object child : children) {
-				if (child instanceof PersistentObject && ((PersistentObject) child).getDbFlag() != ' ')
+				if (child instanceof PersistentObject && (((PersistentObject) child).getDbFlag() != ' ' || ((PersistentObject) child).getTimestamp() == null))
 					stamp((PersistentObject) child);
 			}
 		} catch (IllegalAccessException e) {

@@ -1,0 +1,30 @@
+package obvatia.bl.contract;
+
+import obvatia.bl.PersistentObject;
+
+public class Contract extends PersistentObject {
+
+	private String code;
+	private String description;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	@Override
+	public String toString() {
+		return code + " - " + description;
+	}
+}

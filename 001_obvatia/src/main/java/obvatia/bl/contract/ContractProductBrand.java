@@ -1,0 +1,4 @@
+package obvatia.bl.contract;
+
+public class ContractProductBrand extends ContractProduct {
+}

@@ -1,0 +1,32 @@
+package obvatia.bl.contract;
+
+import obvatia.bl.PersistentObject;
+
+import java.util.ArrayList;
+
+public class ContractWearerFunction extends PersistentObject {
+
+	private Contract contract;
+	private String description;
+	private ArrayList<ContractProduct> defaultInventories = new ArrayList<>();
+
+	public Contract getContract() {
+		return contract;
+	}
+
+	public void setContract(Contract contract) {
+		this.contract = contract;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public ArrayList<ContractProduct> getDefaultInventories() {
+		return defaultInventories;
+	}
+}

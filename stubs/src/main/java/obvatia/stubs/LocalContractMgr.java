@@ -1,0 +1,101 @@
+// Stand-in for the application server's contract manager, computed from the stored objects.
+package obvatia.stubs;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.contract.ContractBrand;
+import obvatia.bl.contract.ContractCustomer;
+import obvatia.bl.contract.ContractCustomerBrand;
+import obvatia.bl.contract.ContractProduct;
+import obvatia.bl.contract.ContractProductBrand;
+import obvatia.bl.customer.ProductListPerCustomer;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.proxy.ContractMgr;
+import obvatia.util.SelectionCriteria;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public abstract class LocalContractMgr extends LocalStore implements ContractMgr {
+
+	private Stream<ContractBrand> brands(long contractID) {
+		return stored(ContractBrand.class).stream().filter(b -> b.getContractID() == contractID);
+	}
+
+	// A contract customer is handed out with the code and description of the brand that lists it.
+	@Override
+	public synchronized <T extends PersistentObject> ArrayList<T> genericGetAll(SelectionCriteria criteria, Class<T> cls) throws ServerArchipelException {
+		ArrayList<T> list = super.genericGetAll(criteria, cls);
+		for (T po : list) {
+			if (po instanceof ContractCustomer) {
+				ContractCustomer cc = (ContractCustomer) po;
+				brands(cc.getContract().getID()).filter(b -> b.getContractCustomers().stream().anyMatch(l -> l.getID() == cc.getID()))
+						.forEach(b -> {
+							cc.setBrandCode(b.getCode());
+							cc.setBrandDescription(b.getDescription());
+						});
+			}
+		}
+		return list;
+	}
+
+	// The link carries the linked object's ID and fields.
+	private static <T extends PersistentObject> T link(PersistentObject source, T link) {
+		try {
+			for (Class<?> c = source.getClass(); c != null; c = c.getSuperclass()) {
+				for (Field field : c.getDeclaredFields()) {
+					if (!Modifier.isStatic(field.getModifiers())) {
+						field.setAccessible(true);
+						field.set(link, field.get(source));
+					}
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+		return (T) link.makeCopy();
+	}
+
+	private <T extends PersistentObject, L extends PersistentObject> ArrayList<L> available(Class<T> cls, long contractID,
+			Function<T, Long> contractOf, Function<ContractBrand, List<? extends PersistentObject>> linksOf, Function<T, L> toLink) {
+		Set<Long> branded = brands(contractID).flatMap(b -> linksOf.apply(b).stream()).map(PersistentObject::getID).collect(Collectors.toSet());
+		return stored(cls).stream().filter(o -> contractOf.apply(o) == contractID && !branded.contains(o.getID())).map(toLink)
+				.collect(Collectors.toCollection(ArrayList::new));
+	}
+
+	@Override
+	public synchronized ArrayList<ContractProductBrand> getAvailableContractProductsForBrand(long contractID, long brandID) {
+		return available(ContractProduct.class, contractID, cp -> cp.getContract().getID(), ContractBrand::getContractProducts,
+				cp -> link(cp, new ContractProductBrand()));
+	}
+
+	@Override
+	public synchronized ArrayList<ContractCustomerBrand> getAvailableContractCustomersForBrand(long contractID, long brandID) {
+		return available(ContractCustomer.class, contractID, cc -> cc.getContract().getID(), ContractBrand::getContractCustomers,
+				cc -> link(cc, new ContractCustomerBrand()));
+	}
+
+	private Stream<Long> productListOf(Set<Long> customerIDs) {
+		return stored(ProductListPerCustomer.class).stream().filter(p -> customerIDs.contains(p.getCustomer().getID())).map(p -> p.getProduct().getID());
+	}
+
+	@Override
+	public synchronized boolean checkIfCustomersHavePLPCForThisContractProduct(ContractProductBrand contractProductBrand, List<Long> contractCustomerIDs) {
+		Set<Long> customerIDs = stored(ContractCustomer.class).stream().filter(cc -> contractCustomerIDs.contains(cc.getID()))
+				.map(cc -> cc.getCustomer().getID()).collect(Collectors.toSet());
+		return productListOf(customerIDs).anyMatch(id -> id == contractProductBrand.getProduct().getID());
+	}
+
+	// True when the customer's product list holds a product that another brand of the contract has.
+	@Override
+	public synchronized boolean checkIfCustomerProductsAreInThisBrandOrBrandLess(long customerID, long contractID, List<Long> contractProductIDs) {
+		Set<Long> productsOfOtherBrands = brands(contractID).flatMap(b -> b.getContractProducts().stream())
+				.filter(cp -> !contractProductIDs.contains(cp.getID())).map(cp -> cp.getProduct().getID()).collect(Collectors.toSet());
+		return productListOf(Set.of(customerID)).anyMatch(productsOfOtherBrands::contains);
+	}
+}
