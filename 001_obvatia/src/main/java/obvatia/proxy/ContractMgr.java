@@ -2,6 +2,7 @@ package obvatia.proxy;
 
 import obvatia.bl.contract.ContractCustomerBrand;
 import obvatia.bl.contract.ContractProductBrand;
+import obvatia.dto.contract.DTOCustomerContractCompliancy;
 import obvatia.exceptions.ServerArchipelException;
 
 import java.util.ArrayList;
@@ -16,4 +17,6 @@ public interface ContractMgr extends GenericMgr {
 	boolean checkIfCustomersHavePLPCForThisContractProduct(ContractProductBrand contractProductBrand, List<Long> contractCustomerIDs) throws ServerArchipelException;
 
 	boolean checkIfCustomerProductsAreInThisBrandOrBrandLess(long customerID, long contractID, List<Long> contractProductIDs) throws ServerArchipelException;
+
+	ArrayList<DTOCustomerContractCompliancy> getCustomerContractCompliancy(long contractID, String fieldName) throws ServerArchipelException;
 }

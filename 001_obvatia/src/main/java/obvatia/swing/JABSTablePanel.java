@@ -9,6 +9,7 @@ import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,14 +37,14 @@ public abstract class JABSTablePanel extends JPanel {
 
 	public JABSTablePanel(boolean withEditButtons, int height) {
 		super(new BorderLayout());
+		JToolBar toolBar = new JToolBar();
+		toolBar.setFloatable(false);
+		for (Object button : getButtonsToolBarSpecial())
+			toolBar.add((Component) button);
 		tableModel = initTableModel();
 		table = new JTable(tableModel);
 		applyColumnModel(table, tableModel, initTableColumnModel());
 		table.getSelectionModel().addListSelectionListener(e -> enableDisableToolbarButtons());
-		JToolBar toolBar = new JToolBar();
-		toolBar.setFloatable(false);
-		for (Object button : getButtonsToolBarSpecial())
-			toolBar.add((JABSButton) button);
 		if (withEditButtons) {
 			btnNew = new JABSButton(true);
 			btnNew.setText(resTable.getString("btnNew"));
@@ -78,6 +79,10 @@ public abstract class JABSTablePanel extends JPanel {
 		table.setColumnModel(columnModel);
 	}
 
+	protected void refreshColumns() {
+		applyColumnModel(table, tableModel, initTableColumnModel());
+	}
+
 	protected abstract IABSTableModel initTableModel();
 
 	protected TableColumnModel initTableColumnModel() {
@@ -98,7 +103,7 @@ public abstract class JABSTablePanel extends JPanel {
 	public void refresh() {
 		try {
 			tableModel.setDataArray(getCollection(null));
-			applyColumnModel(table, tableModel, initTableColumnModel());
+			refreshColumns();
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}

@@ -2,12 +2,14 @@
 package obvatia.stubs;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.contract.Contract;
 import obvatia.bl.contract.ContractBrand;
 import obvatia.bl.contract.ContractCustomer;
 import obvatia.bl.contract.ContractCustomerBrand;
 import obvatia.bl.contract.ContractProduct;
 import obvatia.bl.contract.ContractProductBrand;
 import obvatia.bl.customer.ProductListPerCustomer;
+import obvatia.dto.contract.DTOCustomerContractCompliancy;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.proxy.ContractMgr;
 import obvatia.util.SelectionCriteria;
@@ -16,9 +18,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 public abstract class LocalContractMgr extends LocalStore implements ContractMgr {
@@ -97,5 +101,49 @@ public abstract class LocalContractMgr extends LocalStore implements ContractMgr
 		Set<Long> productsOfOtherBrands = brands(contractID).flatMap(b -> b.getContractProducts().stream())
 				.filter(cp -> !contractProductIDs.contains(cp.getID())).map(cp -> cp.getProduct().getID()).collect(Collectors.toSet());
 		return productListOf(Set.of(customerID)).anyMatch(productsOfOtherBrands::contains);
+	}
+
+	// Persistent objects are the same by class and ID, lists element by element.
+	private static boolean same(Object a, Object b) {
+		if (a instanceof PersistentObject && b instanceof PersistentObject)
+			return a.getClass() == b.getClass() && ((PersistentObject) a).getID() == ((PersistentObject) b).getID();
+		if (a instanceof List && b instanceof List) {
+			List<?> left = (List<?>) a;
+			List<?> right = (List<?>) b;
+			return left.size() == right.size() && IntStream.range(0, left.size()).allMatch(i -> same(left.get(i), right.get(i)));
+		}
+		return Objects.equals(a, b);
+	}
+
+	// One entry a contract customer; compliant when its value is the contract's. For the emblem templates the
+	// contract's entries the customer lacks are listed.
+	@Override
+	public synchronized ArrayList<DTOCustomerContractCompliancy> getCustomerContractCompliancy(long contractID, String fieldName) throws ServerArchipelException {
+		Object rule = ((Contract) genericLoad(contractID, Contract.class)).getFieldValues().get(fieldName);
+		ArrayList<DTOCustomerContractCompliancy> list = new ArrayList<>();
+		for (ContractCustomer cc : stored(ContractCustomer.class)) {
+			if (cc.getContract().getID() != contractID)
+				continue;
+			DTOCustomerContractCompliancy dto = new DTOCustomerContractCompliancy();
+			dto.setID(cc.getID());
+			dto.setNumber(cc.getCustomer().getNumber());
+			dto.setName(cc.getCustomer().getName());
+			dto.setStartDateCustomerContract(cc.getStartDateCustomerContract());
+			dto.setEndDateCustomerContract(cc.getEndDateCustomerContract());
+			dto.setSystemUserID(cc.getSystemUserID());
+			dto.setTimestamp(cc.getTimestamp());
+			dto.getFieldValues().putAll(cc.getFieldValues());
+			Object value = cc.getFieldValues().get(fieldName);
+			if ("Table_CONTRACTEMBTEMP".equals(fieldName)) {
+				List<?> has = value instanceof List ? (List<?>) value : List.of();
+				String missing = ((List<?>) rule).stream().filter(e -> has.stream().noneMatch(h -> same(e, h))).map(String::valueOf).collect(Collectors.joining(", "));
+				dto.setNotCompliantAttributs(missing);
+				dto.getFieldCompliancy().put(fieldName, missing.isEmpty());
+			} else {
+				dto.getFieldCompliancy().put(fieldName, same(rule, value));
+			}
+			list.add((DTOCustomerContractCompliancy) dto.makeCopy());
+		}
+		return list;
 	}
 }

@@ -2,10 +2,14 @@ package obvatia.bl.contract;
 
 import obvatia.bl.PersistentObject;
 
+import java.util.HashMap;
+
 public class Contract extends PersistentObject {
 
 	private String code;
 	private String description;
+	// Compliancy fields: field name to value.
+	private HashMap<String, Object> fieldValues = new HashMap<>();
 
 	public String getCode() {
 		return code;
@@ -26,5 +30,9 @@ public class Contract extends PersistentObject {
 	@Override
 	public String toString() {
 		return code + " - " + description;
+	}
+
+	public HashMap<String, Object> getFieldValues() {
+		return fieldValues;
 	}
 }

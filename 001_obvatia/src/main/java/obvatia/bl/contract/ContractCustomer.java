@@ -5,6 +5,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Customer;
 
 import java.sql.Date;
+import java.util.HashMap;
 
 public class ContractCustomer extends PersistentObject implements IPOChild {
 
@@ -15,6 +16,8 @@ public class ContractCustomer extends PersistentObject implements IPOChild {
 	private String brandCode;
 	private String brandDescription;
 	private Date installDate;
+	// Compliancy fields: field name to value.
+	private HashMap<String, Object> fieldValues = new HashMap<>();
 
 	public Contract getContract() {
 		return contract;
@@ -70,5 +73,9 @@ public class ContractCustomer extends PersistentObject implements IPOChild {
 
 	public void setInstallDate(Date installDate) {
 		this.installDate = installDate;
+	}
+
+	public HashMap<String, Object> getFieldValues() {
+		return fieldValues;
 	}
 }

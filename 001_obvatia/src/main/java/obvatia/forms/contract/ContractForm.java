@@ -23,7 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-// Pick a contract and see its customers and brands.
+// Pick a contract and see its customers, brands and compliancy.
 public class ContractForm extends JFrame {
 
 	private ABSResourceBundle res = ABSResourceBundle.getBundle("Contract_Res");
@@ -32,6 +32,7 @@ public class ContractForm extends JFrame {
 	final JTabbedPane tabs = new JTabbedPane();
 	final JABSTablePanel customersPanel;
 	final JABSTablePanel brandsPanel;
+	final ContractCompliancyTab compliancyTab = new ContractCompliancyTab();
 
 	public ContractForm(int accessLevel) {
 		this.accessLevel = accessLevel;
@@ -72,6 +73,7 @@ public class ContractForm extends JFrame {
 		brandsPanel.setAccessLevel(accessLevel);
 		tabs.addTab(res.getString("tabCustomers"), customersPanel);
 		tabs.addTab(res.getString("tabBrands"), brandsPanel);
+		tabs.addTab(res.getString("tabCompliancy"), compliancyTab);
 		try {
 			ProxyAppServer.getInstance().getContractMgr().genericGetAll(null, Contract.class).forEach(cmbContract::addItem);
 		} catch (Exception e) {
@@ -99,5 +101,6 @@ public class ContractForm extends JFrame {
 	public void refresh() {
 		customersPanel.refresh();
 		brandsPanel.refresh();
+		compliancyTab.setContract(getContract());
 	}
 }

@@ -1,0 +1,16 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+public class SeasonType extends PersistentObject {
+
+	private String code;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+}
