@@ -59,15 +59,16 @@ public class Ui {
 		return all(root, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElseThrow(() -> new AssertionError("no button " + text));
 	}
 
-	public static <T extends Window> T window(Class<T> type) throws InterruptedException {
+	// The first component of that type in a showing window.
+	public static <T extends Component> T shown(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing())
-					return type.cast(w);
+				if (w.isShowing() && !all(w, type).isEmpty())
+					return all(w, type).get(0);
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no window " + type.getSimpleName());
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
 	}
 
 	// Waits for the option pane, answers it with the button of that text and returns its message.

@@ -1,5 +1,6 @@
 package obvatia.proxy;
 
+import obvatia.bl.PersistentObject;
 import obvatia.bl.contract.ContractCustomerBrand;
 import obvatia.bl.contract.ContractProductBrand;
 import obvatia.dto.contract.DTOCustomerContractCompliancy;
@@ -17,6 +18,8 @@ public interface ContractMgr extends GenericMgr {
 	boolean checkIfCustomersHavePLPCForThisContractProduct(ContractProductBrand contractProductBrand, List<Long> contractCustomerIDs) throws ServerArchipelException;
 
 	boolean checkIfCustomerProductsAreInThisBrandOrBrandLess(long customerID, long contractID, List<Long> contractProductIDs) throws ServerArchipelException;
+
+	<T extends PersistentObject> ArrayList<T> genericSaveContractProduct(ArrayList<PersistentObject> list, long contractProductID) throws ServerArchipelException;
 
 	ArrayList<DTOCustomerContractCompliancy> getCustomerContractCompliancy(long contractID, String fieldName) throws ServerArchipelException;
 }

@@ -18,13 +18,12 @@ import javax.swing.SwingUtilities;
 public class DataEntryFormIC extends JDialog {
 
 	private final ABSResourceBundle resTable = ABSResourceBundle.getBundle("ABSTablePanel_Res");
-	protected final JABSPresentationObjectGeneric presentationObject;
-	private final JABSTablePanel caller;
+	protected JABSPresentationObjectGeneric presentationObject;
+	protected final JABSTablePanel caller;
 
 	public DataEntryFormIC(JABSTablePanel caller, String title, JABSPresentationObjectGeneric presentationObject) {
 		super(SwingUtilities.getWindowAncestor(caller), title);
 		this.caller = caller;
-		this.presentationObject = presentationObject;
 		JButton btnSave = new JButton(resTable.getString("btnSave"));
 		btnSave.addActionListener(e -> actionSave());
 		JButton btnClose = new JButton(resTable.getString("btnClose"));
@@ -32,9 +31,15 @@ public class DataEntryFormIC extends JDialog {
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(btnSave);
 		buttons.add(btnClose);
-		add(presentationObject, BorderLayout.CENTER);
 		add(buttons, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		if (presentationObject != null)
+			setPresentationObject(presentationObject);
+	}
+
+	protected void setPresentationObject(JABSPresentationObjectGeneric presentationObject) {
+		this.presentationObject = presentationObject;
+		add(presentationObject, BorderLayout.CENTER);
 	}
 
 	// In mode 1 there is no object yet: the presentation object starts a new one.

@@ -7,7 +7,10 @@ import obvatia.bl.contract.ContractBrand;
 import obvatia.bl.contract.ContractCustomer;
 import obvatia.bl.contract.ContractCustomerBrand;
 import obvatia.bl.contract.ContractProduct;
+import obvatia.bl.contract.ContractProductAdditionalBilling;
+import obvatia.bl.contract.ContractProductBilling;
 import obvatia.bl.contract.ContractProductBrand;
+import obvatia.bl.contract.ContractProductValidationException;
 import obvatia.bl.customer.ProductListPerCustomer;
 import obvatia.dto.contract.DTOCustomerContractCompliancy;
 import obvatia.exceptions.ServerArchipelException;
@@ -145,5 +148,29 @@ public abstract class LocalContractMgr extends LocalStore implements ContractMgr
 			list.add((DTOCustomerContractCompliancy) dto.makeCopy());
 		}
 		return list;
+	}
+
+	// Every part is checked before any is stored.
+	@Override
+	public synchronized <T extends PersistentObject> ArrayList<T> genericSaveContractProduct(ArrayList<PersistentObject> list, long contractProductID) throws ServerArchipelException {
+		for (PersistentObject po : list) {
+			if (po instanceof ContractProduct) {
+				ContractProduct cp = (ContractProduct) po;
+				if (cp.getProduct() == null)
+					throw new ContractProductValidationException("A contract product needs a product");
+				if (cp.getStartDate() != null && cp.getEndDate() != null && cp.getEndDate().before(cp.getStartDate()))
+					throw new ContractProductValidationException("The end date may not be before the start date");
+			} else if (po instanceof ContractProductBilling) {
+				ContractProductBilling billing = (ContractProductBilling) po;
+				if (billing.getRentPrice() < 0 || billing.getWashPrice() < 0)
+					throw new ContractProductValidationException("Prices may not be negative");
+			} else if (po instanceof ContractProductAdditionalBilling && ((ContractProductAdditionalBilling) po).getPrice() < 0) {
+				throw new ContractProductValidationException("Prices may not be negative");
+			}
+		}
+		ArrayList<T> stored = new ArrayList<>();
+		for (PersistentObject po : list)
+			stored.add((T) genericStore(po));
+		return stored;
 	}
 }

@@ -22,4 +22,9 @@ public class Product extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	@Override
+	public String toString() {
+		return code + " - " + description;
+	}
 }

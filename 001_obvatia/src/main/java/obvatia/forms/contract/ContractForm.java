@@ -3,6 +3,7 @@ package obvatia.forms.contract;
 import obvatia.bl.contract.Contract;
 import obvatia.bl.contract.ContractBrand;
 import obvatia.bl.contract.ContractCustomer;
+import obvatia.bl.contract.ContractProduct;
 import obvatia.models.customer.ContractBrandTableModel;
 import obvatia.models.customer.ContractCustomersTableModel;
 import obvatia.proxy.ProxyAppServer;
@@ -23,7 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-// Pick a contract and see its customers, brands and compliancy.
+// Pick a contract and see its customers, brands, compliancy and products.
 public class ContractForm extends JFrame {
 
 	private ABSResourceBundle res = ABSResourceBundle.getBundle("Contract_Res");
@@ -33,6 +34,7 @@ public class ContractForm extends JFrame {
 	final JABSTablePanel customersPanel;
 	final JABSTablePanel brandsPanel;
 	final ContractCompliancyTab compliancyTab = new ContractCompliancyTab();
+	final JABSTablePanel productsPanel;
 
 	public ContractForm(int accessLevel) {
 		this.accessLevel = accessLevel;
@@ -69,11 +71,29 @@ public class ContractForm extends JFrame {
 				return new DataEntryFormIC(this, res.getString("titleContractBrand"), new JContractBrand(ContractForm.this.accessLevel, getContract().getID()));
 			}
 		};
+		productsPanel = new JABSTablePanel(true, 300) {
+			@Override
+			protected IABSTableModel initTableModel() {
+				return new CopyContractProductsTableModel();
+			}
+
+			@Override
+			public Collection getCollection(SelectionCriteria conditions) throws Exception {
+				return ProxyAppServer.getInstance().getContractMgr().genericGetAll(ofContract("contract.ID"), ContractProduct.class);
+			}
+
+			@Override
+			protected DataEntryFormIC createDataEntryDialog() {
+				return new ContractProductTreeDialog(this, ContractForm.this.accessLevel, getContract());
+			}
+		};
 		customersPanel.setAccessLevel(accessLevel);
+		productsPanel.setAccessLevel(accessLevel);
 		brandsPanel.setAccessLevel(accessLevel);
 		tabs.addTab(res.getString("tabCustomers"), customersPanel);
 		tabs.addTab(res.getString("tabBrands"), brandsPanel);
 		tabs.addTab(res.getString("tabCompliancy"), compliancyTab);
+		tabs.addTab(res.getString("tabProducts"), productsPanel);
 		try {
 			ProxyAppServer.getInstance().getContractMgr().genericGetAll(null, Contract.class).forEach(cmbContract::addItem);
 		} catch (Exception e) {
@@ -101,6 +121,7 @@ public class ContractForm extends JFrame {
 	public void refresh() {
 		customersPanel.refresh();
 		brandsPanel.refresh();
+		productsPanel.refresh();
 		compliancyTab.setContract(getContract());
 	}
 }

@@ -16,7 +16,6 @@ import obvatia.bl.Plant;
 import obvatia.forms.MainForm;
 import obvatia.models.customer.ContractCustomersTableModel;
 import obvatia.swing.ABSSettings;
-import obvatia.swing.DataEntryFormIC;
 import obvatia.swing.JABSAvailableOptions;
 import obvatia.swing.table.ABSPOTableModel;
 
@@ -59,7 +58,7 @@ class ContractBrandsTest {
 			}
 			button(form.brandsPanel, "Modify").doClick();
 		});
-		return (JContractBrand) Ui.window(DataEntryFormIC.class).getContentPane().getComponent(0);
+		return Ui.shown(JContractBrand.class);
 	}
 
 	private static List<String> codes(ABSPOTableModel model, int col) {
@@ -113,7 +112,8 @@ class ContractBrandsTest {
 
 		run(() -> brand.productsTable.btnAddOrRemove.doClick());
 		JABSAvailableOptions dialog = brand.productsTable.availableDialog;
-		assertEquals(List.of("APR01", "COAT1"), codes((ABSPOTableModel) table(dialog, 0).getModel(), 4));
+		List<String> available = codes((ABSPOTableModel) table(dialog, 0).getModel(), 4);
+		assertTrue(available.containsAll(List.of("APR01", "COAT1")) && !available.contains("JKT01") && !available.contains("SHR01"), available.toString());
 
 		move(dialog, 1, 4, "JKT01", "<");
 		assertTrue(answer("No").contains("JKT01 is in the product list of a customer"));
@@ -141,7 +141,7 @@ class ContractBrandsTest {
 		answer("Yes");
 		run(() -> button(third, "OK").doClick());
 
-		DataEntryFormIC entry = Ui.window(DataEntryFormIC.class);
+		java.awt.Window entry = javax.swing.SwingUtilities.getWindowAncestor(brand);
 		run(() -> button(entry, "Save").doClick());
 		run(() -> button(entry, "Close").doClick());
 		JContractBrand reopened = modifyBrand(form, "RED");

@@ -1,0 +1,9 @@
+package obvatia.forms;
+
+// The window that holds a tree of dialogs.
+public interface IABSTreeDialog {
+
+	int getAccessLevel();
+
+	void setSomethingChanged(boolean somethingChanged);
+}
