@@ -46,6 +46,17 @@ public class PersistentObject implements Serializable {
 		this.systemUserID = systemUserID;
 	}
 
+	// Stored objects are the same by class and ID; a new one only to itself.
+	@Override
+	public boolean equals(Object o) {
+		return o == this || ID != 0 && o != null && o.getClass() == getClass() && ((PersistentObject) o).ID == ID;
+	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(ID);
+	}
+
 	// Deep copy through a serialization round trip.
 	public PersistentObject makeCopy() {
 		try {

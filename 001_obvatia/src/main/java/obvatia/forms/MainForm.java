@@ -1,7 +1,9 @@
 package obvatia.forms;
 
 import obvatia.bl.BusinessUnit;
+import obvatia.forms.billing.SoilCountEntryPerConsPointForm;
 import obvatia.forms.contract.ContractForm;
+import obvatia.forms.scan.InScanForm;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.util.ABSResourceBundle;
@@ -33,6 +35,12 @@ public class MainForm extends JFrame {
 		JMenuItem menuContracts = new JMenuItem(res.getString("menuContracts"));
 		menuContracts.addActionListener(e -> new ContractForm(0).setVisible(true));
 		menuScreens.add(menuContracts);
+		JMenuItem menuSoilCount = new JMenuItem(res.getString("menuSoilCount"));
+		menuSoilCount.addActionListener(e -> new SoilCountEntryPerConsPointForm(this).actionOpen());
+		menuScreens.add(menuSoilCount);
+		JMenuItem menuInScan = new JMenuItem(res.getString("menuInScan"));
+		menuInScan.addActionListener(e -> new InScanForm().setVisible(true));
+		menuScreens.add(menuInScan);
 		menuBar.add(menuScreens);
 		setJMenuBar(menuBar);
 		add(new JLabel(res.getString("lblWelcome"), JLabel.CENTER));

@@ -8,6 +8,7 @@ public class Customer extends PersistentObject {
 	private long number;
 	private String name;
 	private BusinessUnit defaultBU;
+	private String instructions;
 
 	public long getNumber() {
 		return number;
@@ -31,5 +32,13 @@ public class Customer extends PersistentObject {
 
 	public void setDefaultBU(BusinessUnit defaultBU) {
 		this.defaultBU = defaultBU;
+	}
+
+	public String getInstructions() {
+		return instructions;
+	}
+
+	public void setInstructions(String instructions) {
+		this.instructions = instructions;
 	}
 }
