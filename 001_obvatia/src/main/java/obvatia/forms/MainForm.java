@@ -5,6 +5,7 @@ import obvatia.forms.billing.SoilCountEntryPerConsPointForm;
 import obvatia.forms.contract.ContractForm;
 import obvatia.forms.scan.InScanForm;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.scan.multiread.view.ContinuousStackCheckReadingMultiReadPanel;
 import obvatia.swing.ABSSettings;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.SelectionCriteria;
@@ -41,6 +42,9 @@ public class MainForm extends JFrame {
 		JMenuItem menuInScan = new JMenuItem(res.getString("menuInScan"));
 		menuInScan.addActionListener(e -> new InScanForm().setVisible(true));
 		menuScreens.add(menuInScan);
+		JMenuItem menuStackCheck = new JMenuItem(res.getString("menuStackCheck"));
+		menuStackCheck.addActionListener(e -> ContinuousStackCheckReadingMultiReadPanel.openFrame());
+		menuScreens.add(menuStackCheck);
 		menuBar.add(menuScreens);
 		setJMenuBar(menuBar);
 		add(new JLabel(res.getString("lblWelcome"), JLabel.CENTER));

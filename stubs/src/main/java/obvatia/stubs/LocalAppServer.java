@@ -9,7 +9,7 @@ import obvatia.proxy.ContractMgr;
 import obvatia.proxy.ScanMgr;
 import obvatia.util.SelectionCriteria;
 
-public class LocalAppServer extends LocalContractMgr implements AppServer, ContractMgr, ScanMgr, ApplicationAccessMgr {
+public class LocalAppServer extends LocalScanMgr implements AppServer, ContractMgr, ScanMgr, ApplicationAccessMgr {
 
 	@Override
 	public ContractMgr getContractMgr() {

@@ -53,6 +53,10 @@ public class LocalStore implements GenericMgr {
 		lastID = Math.max(lastID, po.getID());
 	}
 
+	protected synchronized long nextID() {
+		return ++lastID;
+	}
+
 	protected <T extends PersistentObject> ArrayList<T> stored(Class<T> cls) {
 		ArrayList<T> list = new ArrayList<>();
 		objects.forEach((c, byID) -> {
@@ -85,7 +89,7 @@ public class LocalStore implements GenericMgr {
 	@Override
 	public synchronized long genericCreate(PersistentObject po) throws ServerArchipelException {
 		PersistentObject copy = po.makeCopy();
-		copy.setID(++lastID);
+		copy.setID(nextID());
 		save(copy);
 		return copy.getID();
 	}

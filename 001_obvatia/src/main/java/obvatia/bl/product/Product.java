@@ -6,6 +6,7 @@ public class Product extends PersistentObject {
 
 	private String code;
 	private String description;
+	private int stackSize;
 
 	public String getCode() {
 		return code;
@@ -26,5 +27,13 @@ public class Product extends PersistentObject {
 	@Override
 	public String toString() {
 		return code + " - " + description;
+	}
+
+	public int getStackSize() {
+		return stackSize;
+	}
+
+	public void setStackSize(int stackSize) {
+		this.stackSize = stackSize;
 	}
 }

@@ -1,0 +1,16 @@
+package obvatia.bl.scan;
+
+import obvatia.bl.PersistentObject;
+
+public class MultiReadScanBatch extends PersistentObject {
+
+	private int subatch;
+
+	public int getSubatch() {
+		return subatch;
+	}
+
+	public void setSubatch(int subatch) {
+		this.subatch = subatch;
+	}
+}
