@@ -103,8 +103,8 @@ public class InScanForm extends JFrame {
 			ExceptionHandler.handle(e);
 		}
 		lblGarment.setText(garment == null ? res.getString("msgUnknownIdCode")
-				: garment.getCustomer().getName() + " / " + garment.getDepartment() + " / " + garment.getDistributionPoint());
-		btnSoilCount.setEnabled(garment != null);
+				: garment.getCustomer().getName() + " / " + garment.getDistributionPoint());
+		btnSoilCount.setEnabled(garment != null && garment.getDistributionPoint() != null);
 	}
 
 	void register(MultiReadScanEvent event) {
