@@ -7,7 +7,6 @@ import java.util.ArrayList;
 public class ContractWearerFunction extends PersistentObject {
 
 	private Contract contract;
-	private String description;
 	private ArrayList<ContractProduct> defaultInventories = new ArrayList<>();
 
 	public Contract getContract() {
@@ -16,14 +15,6 @@ public class ContractWearerFunction extends PersistentObject {
 
 	public void setContract(Contract contract) {
 		this.contract = contract;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public ArrayList<ContractProduct> getDefaultInventories() {
