@@ -25,7 +25,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
-import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 public abstract class LocalContractMgr extends LocalStore implements ContractMgr {
@@ -106,19 +105,7 @@ public abstract class LocalContractMgr extends LocalStore implements ContractMgr
 		return productListOf(Set.of(customerID)).anyMatch(productsOfOtherBrands::contains);
 	}
 
-	// Persistent objects are the same by class and ID, lists element by element.
-	private static boolean same(Object a, Object b) {
-		if (a instanceof PersistentObject && b instanceof PersistentObject)
-			return a.getClass() == b.getClass() && ((PersistentObject) a).getID() == ((PersistentObject) b).getID();
-		if (a instanceof List && b instanceof List) {
-			List<?> left = (List<?>) a;
-			List<?> right = (List<?>) b;
-			return left.size() == right.size() && IntStream.range(0, left.size()).allMatch(i -> same(left.get(i), right.get(i)));
-		}
-		return Objects.equals(a, b);
-	}
-
-	// One entry a contract customer; compliant when its value is the contract's. For the emblem templates the
+	// One entry a contract customer; compliant when its value equals the contract's (persistent objects by class and ID). For the emblem templates the
 	// contract's entries the customer lacks are listed.
 	@Override
 	public synchronized ArrayList<DTOCustomerContractCompliancy> getCustomerContractCompliancy(long contractID, String fieldName) throws ServerArchipelException {
@@ -139,11 +126,11 @@ public abstract class LocalContractMgr extends LocalStore implements ContractMgr
 			Object value = cc.getFieldValues().get(fieldName);
 			if ("Table_CONTRACTEMBTEMP".equals(fieldName)) {
 				List<?> has = value instanceof List ? (List<?>) value : List.of();
-				String missing = ((List<?>) rule).stream().filter(e -> has.stream().noneMatch(h -> same(e, h))).map(String::valueOf).collect(Collectors.joining(", "));
+				String missing = ((List<?>) rule).stream().filter(e -> !has.contains(e)).map(String::valueOf).collect(Collectors.joining(", "));
 				dto.setNotCompliantAttributs(missing);
 				dto.getFieldCompliancy().put(fieldName, missing.isEmpty());
 			} else {
-				dto.getFieldCompliancy().put(fieldName, same(rule, value));
+				dto.getFieldCompliancy().put(fieldName, Objects.equals(rule, value));
 			}
 			list.add((DTOCustomerContractCompliancy) dto.makeCopy());
 		}
