@@ -27,11 +27,6 @@ public class MainForm extends JFrame {
 		setTitle(res.getString("Title") + " - " + ABSSettings.getCurrentBusinessUnit().getCode());
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		JMenuBar menuBar = new JMenuBar();
-		JMenu menuFile = new JMenu(res.getString("menuFile"));
-		JMenuItem menuExit = new JMenuItem(res.getString("menuExit"));
-		menuExit.addActionListener(e -> dispose());
-		menuFile.add(menuExit);
-		menuBar.add(menuFile);
 		JMenu menuScreens = new JMenu(res.getString("menuScreens"));
 		JMenuItem menuContracts = new JMenuItem(res.getString("menuContracts"));
 		menuContracts.addActionListener(e -> new ContractForm(0).setVisible(true));
