@@ -25,6 +25,7 @@ public class LocalStore implements GenericMgr {
 	protected final Map<Object, Object> users;
 	protected final Map<Object, Object> settings;
 	private long lastID;
+	private boolean loaded;
 
 	@SuppressWarnings("unchecked")
 	public LocalStore() {
@@ -46,6 +47,7 @@ public class LocalStore implements GenericMgr {
 				throw new IllegalStateException(e);
 			}
 		}
+		loaded = true;
 	}
 
 	private void put(PersistentObject po) {
@@ -101,8 +103,10 @@ public class LocalStore implements GenericMgr {
 		return copy.makeCopy();
 	}
 
+	// An object of the data file keeps its stamp; only unstamped ones are stamped at load.
 	private void save(PersistentObject po) throws ServerArchipelException {
-		stamp(po);
+		if (loaded || po.getTimestamp() == null)
+			stamp(po);
 		for (Class<?> c = po.getClass(); c != PersistentObject.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				if (List.class.isAssignableFrom(field.getType()))
