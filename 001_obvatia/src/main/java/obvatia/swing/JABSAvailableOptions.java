@@ -75,12 +75,13 @@ public abstract class JABSAvailableOptions extends JDialog {
 		return caller.getParentObject();
 	}
 
-	// Builds the two tables; the objects shown have their dbFlag cleared.
+	// Builds the two tables; the objects shown have their dbFlag cleared, and what is selected is not offered.
 	public void initialSettings() {
 		availableModel = initTableModel();
 		selectedModel = initTableModel();
 		availableModel.setDataArray(clearFlags(getInitialCollectionAvailable()));
 		selectedModel.setDataArray(clearFlags(getCollectionSelected()));
+		availableModel.getDataArray().removeIf(a -> selectedModel.getDataArray().stream().anyMatch(po -> ((PersistentObject) po).getID() == ((PersistentObject) a).getID()));
 		availableTable = new JTable(availableModel);
 		selectedTable = new JTable(selectedModel);
 		JABSTablePanel.applyColumnModel(availableTable, availableModel, initTableColumnModel());

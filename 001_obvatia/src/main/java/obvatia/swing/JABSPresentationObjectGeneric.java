@@ -33,8 +33,9 @@ public class JABSPresentationObjectGeneric<T extends PersistentObject> extends J
 	public void populate() {
 	}
 
+	// A stored object is modified, not inserted again.
 	public int getMode() {
-		return mode;
+		return mode == 1 && currentObject != null && currentObject.getID() > 0 ? 2 : mode;
 	}
 
 	public void setMode(int mode) {

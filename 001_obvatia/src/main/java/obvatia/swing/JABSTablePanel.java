@@ -22,7 +22,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-// A tool bar over a table of persistent objects; New and Modify open the data entry dialog in mode 1 or 2.
+// A tool bar over a table of persistent objects; New and Modify open the data entry dialog in mode 1 or 2, on a copy.
 public abstract class JABSTablePanel extends JPanel {
 
 	private final ABSResourceBundle resTable = ABSResourceBundle.getBundle("ABSTablePanel_Res");
@@ -120,7 +120,7 @@ public abstract class JABSTablePanel extends JPanel {
 			actionCloseDataEntryDialog();
 			dataEntryDialog = createDataEntryDialog();
 			if (dataEntryDialog != null)
-				dataEntryDialog.actionOpen(dialogMode, dialogMode == 1 ? null : getSelectedObject());
+				dataEntryDialog.actionOpen(dialogMode, dialogMode == 1 ? null : getSelectedObject().makeCopy());
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}

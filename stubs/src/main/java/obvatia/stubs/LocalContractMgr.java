@@ -137,9 +137,14 @@ public abstract class LocalContractMgr extends LocalStore implements ContractMgr
 		return list;
 	}
 
-	// Every part is checked before any is stored.
+	// A new contract product or part is checked as a stored one is.
 	@Override
-	public synchronized <T extends PersistentObject> ArrayList<T> genericSaveContractProduct(ArrayList<PersistentObject> list, long contractProductID) throws ServerArchipelException {
+	public synchronized long genericCreate(PersistentObject po) throws ServerArchipelException {
+		validate(List.of(po));
+		return super.genericCreate(po);
+	}
+
+	private static void validate(List<PersistentObject> list) throws ContractProductValidationException {
 		for (PersistentObject po : list) {
 			if (po instanceof ContractProduct) {
 				ContractProduct cp = (ContractProduct) po;
@@ -155,6 +160,12 @@ public abstract class LocalContractMgr extends LocalStore implements ContractMgr
 				throw new ContractProductValidationException("Prices may not be negative");
 			}
 		}
+	}
+
+	// Every part is checked before any is stored.
+	@Override
+	public synchronized <T extends PersistentObject> ArrayList<T> genericSaveContractProduct(ArrayList<PersistentObject> list, long contractProductID) throws ServerArchipelException {
+		validate(list);
 		ArrayList<T> stored = new ArrayList<>();
 		for (PersistentObject po : list)
 			stored.add((T) genericStore(po));

@@ -44,9 +44,12 @@ public class ContractProductTreeDialog extends DataEntryFormIC implements IABSTr
 		return accessLevel;
 	}
 
+	// Called after each save: the list shows what is stored.
 	@Override
 	public void setSomethingChanged(boolean somethingChanged) {
 		setTitle(res.getString("titleContractProduct") + (somethingChanged ? " *" : ""));
+		if (isVisible())
+			caller.refresh();
 	}
 
 	@Override
@@ -77,6 +80,8 @@ public class ContractProductTreeDialog extends DataEntryFormIC implements IABSTr
 			d.getPresentationObject().setCurrentObject(parts.get(i));
 			d.setMode(parts.get(i).getID() > 0 ? 2 : 1);
 			((TreeDialogTreePanel) d).populate();
+			// A new contract product is inserted, and so checked, by the first Save; the next populate shows its mark.
+			component.getDataEntryPanelList().get(0).getPresentationObject().setSomethingChanged(cp.getID() == 0);
 		}
 		setSomethingChanged(false);
 	}
@@ -90,11 +95,11 @@ public class ContractProductTreeDialog extends DataEntryFormIC implements IABSTr
 		return part;
 	}
 
-	// Saves every changed part and shows them again as stored.
+	// Stores the changed stored parts, inserts the changed new ones and shows them again as stored.
 	@Override
 	public boolean actionSave() {
 		try {
-			if (!component.actionSaveAndValidate())
+			if (!component.actionSaveAndValidate(null, 2) || !component.actionSaveAndValidate(null, 1))
 				return false;
 			ContractProduct cp = (ContractProduct) component.getDataEntryPanelList().get(0).getPresentationObject().getCurrentObject();
 			load((ContractProduct) ProxyAppServer.getInstance().getContractMgr().genericLoad(cp.getID(), ContractProduct.class));
@@ -106,7 +111,6 @@ public class ContractProductTreeDialog extends DataEntryFormIC implements IABSTr
 			ExceptionHandler.handleWithDialog(e, e.getMessage(), this);
 			return false;
 		}
-		caller.refresh();
 		return true;
 	}
 }

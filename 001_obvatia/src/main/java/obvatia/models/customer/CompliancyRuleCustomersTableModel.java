@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Column 6, 8 and 9 classes are not fixed: getValueAt on column 6 rewrites type, typeColumn8 and
  * typeColumn9 as a side effect, so getColumnClass reports whatever the last column 6 read set.
- * Before any read, all three are String.
+ * Reading row 0 starts the column 6 class and the comment columns afresh.
  */
 public class CompliancyRuleCustomersTableModel extends ABSPOTableModel {
 	
@@ -31,8 +31,7 @@ public class CompliancyRuleCustomersTableModel extends ABSPOTableModel {
 	private Class<?> typeColumn8 = String.class;
 	private Class<?> typeColumn9 = String.class;
 	/**
-	 * Nothing resets this flag. Once any row's value is a CustomerBillingComment, columns 8 and 9
-	 * stay visible for the life of this model.
+	 * Set once a row's value of the field is a CustomerBillingComment: columns 8 and 9 then show.
 	 */
 	private boolean showColumn8And9 = false;
 	
@@ -128,6 +127,10 @@ public class CompliancyRuleCustomersTableModel extends ABSPOTableModel {
 			case 5:
 				return cc.getTimestamp();
 			case 6:
+				if(row == 0) {
+					type = String.class;
+					showColumn8And9 = false;
+				}
 				Object o = cc.getFieldValues().get(getFieldName());
 				String val = null;
 				// For this field the cell shows the not-compliant attributes instead of the stored

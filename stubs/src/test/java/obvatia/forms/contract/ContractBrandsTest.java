@@ -132,6 +132,7 @@ class ContractBrandsTest {
 		// The removed link is offered again and picked back: it is kept, no longer deleted.
 		run(() -> brand.productsTable.btnAddOrRemove.doClick());
 		JABSAvailableOptions again = brand.productsTable.availableDialog;
+		assertFalse(codes((ABSPOTableModel) table(again, 0).getModel(), 4).contains("APR01"));
 		move(again, 0, 4, "JKT01", ">");
 		run(() -> button(again, "OK").doClick());
 		assertEquals("U", brand.getCurrentObject().getContractProducts().stream().filter(p -> p.getID() == 50).map(p -> String.valueOf(p.getDbFlag())).findFirst().get());

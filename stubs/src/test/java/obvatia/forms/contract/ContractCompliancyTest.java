@@ -65,7 +65,7 @@ class ContractCompliancyTest {
 		assertEquals("Comment start date", form.compliancyTab.getTable().getColumnModel().getColumn(8).getHeaderValue());
 
 		column("billingGroup", 7);
-		assertFalse(shownColumns().contains(6));
+		assertFalse(shownColumns().contains(6) || shownColumns().contains(8));
 		assertTrue(shownColumns().contains(7));
 	}
 

@@ -105,6 +105,8 @@ class ContractProductTest {
 		later(() -> button(dialog(tree, 1), "Save").doClick());
 		assertTrue(answer("OK").contains("Prices may not be negative"));
 		assertEquals(rent, storedBilling(50).getRentPrice());
+		later(open(null)::actionSave);
+		assertTrue(answer("OK").contains("needs a product"));
 	}
 
 	@Test
