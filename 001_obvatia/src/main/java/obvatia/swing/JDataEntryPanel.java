@@ -42,7 +42,7 @@ public abstract class JDataEntryPanel extends JPanel {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				if (canChangeRecord())
-					actionDestroy();
+					actionExit();
 			}
 		});
 	}
@@ -85,6 +85,10 @@ public abstract class JDataEntryPanel extends JPanel {
 		window.setLocationRelativeTo(window.getOwner());
 		window.setVisible(true);
 		firstKeyFieldGetFocus();
+	}
+
+	public void actionExit() {
+		actionDestroy();
 	}
 
 	public boolean actionDestroy() {

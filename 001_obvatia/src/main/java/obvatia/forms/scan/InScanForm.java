@@ -54,6 +54,8 @@ public class InScanForm extends JFrame {
 		btnSoilCount.setEnabled(false);
 		btnSoilCount.addActionListener(e -> actionSoilCount());
 		txtIdCode.addActionListener(e -> {
+			if (txtIdCode.getText().isBlank())
+				return;
 			actionIdCode();
 			register(new MultiReadScanEvent(txtIdCode.getText().trim(), System.currentTimeMillis()));
 		});
@@ -103,7 +105,7 @@ public class InScanForm extends JFrame {
 			ExceptionHandler.handle(e);
 		}
 		lblGarment.setText(garment == null ? res.getString("msgUnknownIdCode")
-				: garment.getCustomer().getName() + " / " + garment.getDistributionPoint());
+				: garment.getCustomer().getName() + (garment.getDistributionPoint() != null ? " / " + garment.getDistributionPoint() : ""));
 		btnSoilCount.setEnabled(garment != null && garment.getDistributionPoint() != null);
 	}
 
@@ -111,7 +113,7 @@ public class InScanForm extends JFrame {
 		run(cbProcessAtOnce.isSelected() ? ValidateAndProcessTask.TaskOperationType.VALIDATE_AND_PROCESS : ValidateAndProcessTask.TaskOperationType.VALIDATE, Set.of(event));
 	}
 
-	// Runs the phase off the event thread, then lists the batch's codes as the server reports them.
+	// Runs the phase off the event thread, then lists the batch's codes as the server reports them; a processed batch is closed.
 	private void run(ValidateAndProcessTask.TaskOperationType operation, Set<MultiReadScanEvent> events) {
 		multiRead.execute(() -> {
 			try {
@@ -121,6 +123,8 @@ public class InScanForm extends JFrame {
 				MultiReadStackCheckStackGroupedContents contents = ProxyAppServer.getInstance().getScanMgr()
 						.getBatchContentsForStackCheck(MultiReadScanBatchManager.getInstance().get().getID(), 0, false);
 				SwingUtilities.invokeLater(() -> batchModel.setContents(contents.getContents()));
+				if (operation == ValidateAndProcessTask.TaskOperationType.PROCESS)
+					MultiReadScanBatchManager.getInstance().createNewMultiReadScanBatchRecord();
 			} catch (Exception e) {
 				ExceptionHandler.handle(e);
 			}
