@@ -150,6 +150,7 @@ public class PurgeStackCheckMultiReadTask implements Runnable {
                         answerForWInterface = stackComplete ? 2 : 1;
                     }
                     continuousStackCheckReadingMultiReadPanel.sendMessageToWInterface(answerForWInterface);
+                    wilgengroepInterfaceRequest = null;
                 }
 
 
@@ -196,9 +197,6 @@ public class PurgeStackCheckMultiReadTask implements Runnable {
                                     setBatchDeleted(true);
                                 }
                             }
-                            // Reset only on this branch; the other branch keeps a pending
-                            // confirmation.
-                            confirmStackCheck = false;
                         } else {
 
                             // A new batch record is always started here. PED screens are cleared
@@ -210,6 +208,8 @@ public class PurgeStackCheckMultiReadTask implements Runnable {
                                 clearTableData();
                             }
                         }
+                        // Reset after either branch: a confirmation counts for one stack.
+                        confirmStackCheck = false;
                         if (hasUHFCompleteBundleOutscan && createBundles && confirmValidStacks) {
                             continuousStackCheckReadingMultiReadPanel.disableStackConfirmationButton();
                         }

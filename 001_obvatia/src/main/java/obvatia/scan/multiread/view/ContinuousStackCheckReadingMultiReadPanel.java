@@ -104,8 +104,9 @@ public class ContinuousStackCheckReadingMultiReadPanel extends JPanel {
         return cbInspectionMode.isSelected();
     }
 
+    // This screen shows no conveyor confirmation.
     public boolean isBtnConfirmationForConveyorVisible() {
-        return btnConfirm.isVisible() && btnConfirm.isEnabled();
+        return false;
     }
 
     public boolean hasExceptions() {
