@@ -80,9 +80,11 @@ public class ContractProductTreeDialog extends DataEntryFormIC implements IABSTr
 			d.getPresentationObject().setCurrentObject(parts.get(i));
 			d.setMode(parts.get(i).getID() > 0 ? 2 : 1);
 			((TreeDialogTreePanel) d).populate();
-			// A new contract product is inserted, and so checked, by the first Save; the next populate shows its mark.
-			component.getDataEntryPanelList().get(0).getPresentationObject().setSomethingChanged(cp.getID() == 0);
 		}
+		// A new contract product is inserted, and so checked, by the first Save.
+		TreeDialog general = component.getDataEntryPanelList().get(0);
+		general.getPresentationObject().setSomethingChanged(cp.getID() == 0);
+		general.updateTreeComponent();
 		setSomethingChanged(false);
 	}
 
