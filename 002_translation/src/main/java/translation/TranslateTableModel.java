@@ -563,24 +563,19 @@ public class TranslateTableModel extends ABSEditableTableModel {
 
 		try {
 
-			fr = new InputStreamReader(new FileInputStream(TranslationFrame
-					.getPropertyFileName()), this.sourceCharset);
-
-			bufferIn = new BufferedReader(fr);
-			pr = new Properties();
-			pr.load(bufferIn);
+			fr = new InputStreamReader(new FileInputStream(resFileSource),
+					this.sourceCharset);
 
 			// ATTENTION! Force SourceCharset from the property file!
 			if (customReportLabels) {
-				srcLine = pr
-						.getProperty("SourceCharset");
+				srcLine = TranslationFrame.getProperty("SourceCharset", null);
 				try {
 					if (!Charset.isSupported(srcLine)) {
 						throw new UnsupportedCharsetException(srcLine);
 					}
 					Charset ch = Charset.forName(srcLine);
 					this.sourceCharset = ch;
-				} catch (UnsupportedCharsetException ex) {
+				} catch (IllegalArgumentException ex) {
 					errorText = "SourceCharset property points to an unsupported Charset ("
 							+ srcLine + ").";
 				}
@@ -593,7 +588,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 			try {
 				resFileSource = (isLoadedFromJars() ? getFileFromJar(null)
 						: pathToResourceFiles)
-						+ "\\" + strResourceFile + resourceIdentification
+						+ File.separator + strResourceFile + resourceIdentification
 						+ propertyIdentification;
 
 				fr = new InputStreamReader(new FileInputStream(resFileSource),
@@ -609,8 +604,6 @@ public class TranslateTableModel extends ABSEditableTableModel {
 			return errorText;
 		}
 
-		// The properties read above served only the SourceCharset lookup. The resource file is
-		// loaded into a fresh instance.
 		pr = new Properties();
 
 		// A non-native source is converted into the temporary folder first, and that copy is the
@@ -620,6 +613,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 					strResourceFile, resourceIdentification, strSourceLocale,
 					propertyIdentification);
 			try {
+				fr.close();
 				convertResourceFileToNative(resFileSource, resFileSourceNew,
 						sourceLanguageCodePage);
 
@@ -639,6 +633,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 		}
 
 		try {
+			fr.close();
 			fr = new InputStreamReader(new FileInputStream(resFileSource),
 					this.sourceCharset);
 
@@ -693,7 +688,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 				fr = null;
 			}
 		} catch (IOException ex) {
-			errorText = errorText + "\nRead failed resource file "
+			errorText = (errorText == null ? "" : errorText + "\n") + "Read failed resource file "
 					+ resFileSource + "  !";
 			return errorText;
 		}
@@ -1063,7 +1058,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 					if ((valueStr != null) && (!valueStr.trim().equals(""))) {
 						textLine = normalizeString((String) myRow.get(4))
 								+ "="
-								+ normalizeString(addEscapeCharacters(valueStr), false)
+								+ normalizeString(addEscapeCharacters(valueStr), false).replace("\n", "\\n")
 								+ "\r\n";
 						bufferOut.write(textLine);
 					} else {
@@ -1129,9 +1124,9 @@ public class TranslateTableModel extends ABSEditableTableModel {
 			}
 
 			// This is performed only for .jar files included resources
-			if ((errorText = saveResourceFilesToJar(fileNames,
-					strDestinationLocale)) != null) {
-				return errorText;
+			String jarErrorText = saveResourceFilesToJar(fileNames, strDestinationLocale);
+			if (jarErrorText != null) {
+				return jarErrorText;
 			}
 		} catch (Exception ex) {
 			ExceptionHandler.handle(ex);

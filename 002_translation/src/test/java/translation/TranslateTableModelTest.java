@@ -74,8 +74,9 @@ class TranslateTableModelTest {
 		assertEquals("Menu", row(model, "menuFile").get(1));
 		assertEquals("12:30", row(model, "time").get(3), "digits and punctuation are copied");
 
-		String error = model.fillModel("", "de", new DefaultComboBoxModel<>(new String[] { "Missing" }), true);
+		String error = model.fillModel("fr", "de", new DefaultComboBoxModel<>(new String[] { "Main", "Missing" }), true);
 		assertTrue(error.contains("Missing_Res.properties"), error);
+		assertEquals(8, model.getRowCount());
 	}
 
 	@Test
@@ -83,7 +84,7 @@ class TranslateTableModelTest {
 		write("Main_Res.properties", "lblName=Name\nbtnOk=OK\nicon.gif=/x.gif\n");
 		write("Other_Res.properties", "lblName=Name\n");
 		TranslateTableModel model = load("de", "Main", "Other");
-		String tricky = "it's a b=c:d \"q\" x\\y";
+		String tricky = "it's a b=c:d \"q\" x\\y\nz";
 		row(model, "lblName").set(3, tricky);
 		row(model, "btnOk").set(3, "Gut");
 		model.getDataArray().stream().filter(r -> r.get(0).equals("Other")).forEach(r -> r.set(3, "Name"));
@@ -95,7 +96,8 @@ class TranslateTableModelTest {
 		assertEquals(tricky, row(load("de", "Main"), "lblName").get(3));
 
 		row(model, "btnOk").set(3, " ");
-		assertEquals("Main", model.saveResourceFiles("de"));
+		Path denied = Files.createDirectory(dir.resolve("Other_Res_fr.properties"));
+		assertEquals("Main\nResource file " + denied + " access denied! ", model.saveResourceFiles("fr"));
 	}
 
 	@Test

@@ -9,8 +9,4 @@ public class MultiReadScanBatch extends PersistentObject {
 	public int getSubatch() {
 		return subatch;
 	}
-
-	public void setSubatch(int subatch) {
-		this.subatch = subatch;
-	}
 }

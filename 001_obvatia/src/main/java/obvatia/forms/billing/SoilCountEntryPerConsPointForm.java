@@ -117,8 +117,10 @@ public class SoilCountEntryPerConsPointForm extends JDataEntryPanel
      */
     public void actionExit()
     {    	 
-    	// When opened from the in-scan form, focus and input go back to its ID code field before
-    	// closing. presentation must already exist here.
+        if(!actionDestroy()) return;
+        
+    	// When opened from the in-scan form, focus and input go back to its ID code field.
+    	// presentation must already exist here.
     	if(presentation.isFromInscan()) {
     		presentation.inscanForm.getIdCodeField().requestFocus();
     		presentation.inscanForm.getIdCodeField().setEnabled(true);
@@ -126,8 +128,6 @@ public class SoilCountEntryPerConsPointForm extends JDataEntryPanel
     	
         if(getParentFrame() != null)
             getParentFrame().dispose();
-        
-        if(!actionDestroy()) return;
     }
 
     /**

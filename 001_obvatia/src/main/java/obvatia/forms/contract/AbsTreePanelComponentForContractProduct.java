@@ -128,7 +128,8 @@ public class AbsTreePanelComponentForContractProduct extends AbsTreePanelCompone
 
 				try {
 					// The dialog's own object and mode are used, not the component's.
-					AbsTreePanelComponentForContractProduct.this.actionSaveAndValidate(absPresentationObject.getCurrentObject(), absPresentationObject.getMode());
+					if(!AbsTreePanelComponentForContractProduct.this.actionSaveAndValidate(absPresentationObject.getCurrentObject(), absPresentationObject.getMode()))
+						return false;
 				} catch (ContractProductValidationException e) {
 					JOptionPane.showMessageDialog(this,
 							res.getString("msgValidation")

@@ -122,5 +122,6 @@ class ContractProductTest {
 		PersistentObject cp = dialog(tree, 0).getPresentationObject().getCurrentObject();
 		assertFalse(component.actionSaveAndValidate(cp, 1));
 		assertEquals(0, cp.getID());
+		assertFalse(onEdt(((obvatia.forms.TreeDialogTreePanel<?>) component.getDataEntryPanelList().get(0))::actionSave));
 	}
 }
