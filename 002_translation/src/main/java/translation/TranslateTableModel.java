@@ -34,7 +34,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 	private final String NON_ALPHA = " \t\n\r"
 			+ "1234567890`~!@#$%^&*()-_=+\\|[{]};:'\",<.>/?";
 
-	private static final String codepageDestination = "windows-1250";
+	private static final String NATIVE_CODEPAGE = "windows-1250";
 
 	private boolean debugMode = false;
 
@@ -153,8 +153,8 @@ public class TranslateTableModel extends ABSEditableTableModel {
 
 		// Both charsets start as windows-1250 until initSettings picks code pages.
 		try {
-			sourceCharset = Charset.forName(codepageDestination);
-			destinationCharset = Charset.forName(codepageDestination);
+			sourceCharset = Charset.forName(NATIVE_CODEPAGE);
+			destinationCharset = Charset.forName(NATIVE_CODEPAGE);
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 
@@ -188,7 +188,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 		Iterator it = getDataArray().iterator();
 		while (it.hasNext()) {
 			ArrayList myRow = (ArrayList) it.next();
-			if (!((String) ((String) myRow.get(3))).trim().equals(""))
+			if (!((String) myRow.get(3)).trim().equals(""))
 				n++;
 		}
 		numberOfTranslatedStrings = n;
@@ -436,7 +436,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 					.trim().equals("")));
 		}
 		if (isSourceNative)
-			sourceLanguageCodePage = codepageDestination;
+			sourceLanguageCodePage = NATIVE_CODEPAGE;
 
 		isDestinationNative = true;
 		if ((strDestinationLocale != null)
@@ -451,7 +451,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 					.trim().equals("")));
 		}
 		if (isDestinationNative)
-			destinationLanguageCodePage = codepageDestination;
+			destinationLanguageCodePage = NATIVE_CODEPAGE;
 
 		if (sourceLanguageCodePage != null)
 			sourceCharset = Charset.forName(sourceLanguageCodePage);
@@ -573,8 +573,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 					if (!Charset.isSupported(srcLine)) {
 						throw new UnsupportedCharsetException(srcLine);
 					}
-					Charset ch = Charset.forName(srcLine);
-					this.sourceCharset = ch;
+					this.sourceCharset = Charset.forName(srcLine);
 				} catch (IllegalArgumentException ex) {
 					errorText = "SourceCharset property points to an unsupported Charset ("
 							+ srcLine + ").";
@@ -794,7 +793,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 			// A blank destination is filled with the source when the source holds only digits,
 			// punctuation and whitespace. For example, "12:30" is copied as is.
 			if ((destLine == null || "".equalsIgnoreCase(destLine.trim()))
-					&& (match3(srcLine))) {
+					&& (isNonAlpha(srcLine))) {
 				destLine = srcLine;
 			}
 			row.add(destLine);
@@ -854,7 +853,7 @@ public class TranslateTableModel extends ABSEditableTableModel {
 	 * True when every character is whitespace, a digit or punctuation from NON_ALPHA. An empty
 	 * string also gives true.
 	 */
-	private boolean match3(String srcLine) {
+	private boolean isNonAlpha(String srcLine) {
 		String s = "";
 		for (int i = 0; i < srcLine.length(); i++) {
 			s = srcLine.substring(i, i + 1);

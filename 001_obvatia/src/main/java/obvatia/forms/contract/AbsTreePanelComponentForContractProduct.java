@@ -155,7 +155,7 @@ public class AbsTreePanelComponentForContractProduct extends AbsTreePanelCompone
 					populate();
 					
 					if(absPresentationObject instanceof JContractProductBilling || absPresentationObject instanceof JContractProductAdditionalBilling)
-						((TreeDialogTreePanel) ((TreeDialogTreePanel)getPresentationObject().getParentDataEntryForm())).reloadAllContractProductBillingDialogs();			
+						((TreeDialogTreePanel)getPresentationObject().getParentDataEntryForm()).reloadAllContractProductBillingDialogs();			
 					
 					((TreeDialog)getPresentationObject().getParentDataEntryForm()).updateTreeComponent();	
 				}

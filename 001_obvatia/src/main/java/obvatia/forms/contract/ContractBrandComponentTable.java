@@ -91,8 +91,7 @@ public abstract class ContractBrandComponentTable <T extends JABSAvailableOption
 	protected void enableDisableToolbarButtons() {
 		super.enableDisableToolbarButtons();
 		// Only access level 0 enables the add/remove button.
-		boolean fullAccess = getAccessLevel() == 0;
-		btnAddOrRemove.setEnabled(fullAccess);
+		btnAddOrRemove.setEnabled(getAccessLevel() == 0);
 	}
 
 	@Override

@@ -173,8 +173,7 @@ public class CompliancyRuleCustomersTableModel extends ABSPOTableModel {
 						return BudgetProtectionDescription.getBudgetProtectionDescription(customerBG.getMaterialMaintenacePercentage() > 0.0d, customerBG.isGarmentMaintenance(), customerBG.isGarmentSetup(),
 								customerBG.isGarmentLoss(), customerBG.isGarmentRepair(), customerBG.getMBYOPercentage() > 0.0d);
 					} else if(o instanceof LabelLayout) {
-						LabelLayout ll = (LabelLayout)o;
-						return ll.getDescription();
+						return ((LabelLayout) o).getDescription();
 					}else {
 						type = String.class;
 					}
@@ -184,7 +183,7 @@ public class CompliancyRuleCustomersTableModel extends ABSPOTableModel {
 			case 7:
 				// Only an explicit false reads as not compliant. A missing entry or true reads as
 				// compliant.
-				return cc.getFieldCompliancy().get(getFieldName()) != null && ((Boolean) cc.getFieldCompliancy().get(getFieldName())).booleanValue() == false ? res.getString("lblNotCompliant") : res.getString("lblCompliant"); 
+				return cc.getFieldCompliancy().get(getFieldName()) != null && cc.getFieldCompliancy().get(getFieldName()).booleanValue() == false ? res.getString("lblNotCompliant") : res.getString("lblCompliant"); 
 			case 8:
 				o = cc.getFieldValues().get(getFieldName());
 				if(o instanceof CustomerBillingComment) {

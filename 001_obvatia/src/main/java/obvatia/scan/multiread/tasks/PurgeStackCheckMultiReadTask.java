@@ -269,8 +269,7 @@ public class PurgeStackCheckMultiReadTask implements Runnable {
      */
     public boolean validateContent(List<MultiReadStackCheckStackContents> list) {
         boolean hasRejectedReason = false;
-        MultiReadStackCheckStackContents first = null;
-        first = list.get(0);
+        MultiReadStackCheckStackContents first = list.get(0);
         for (MultiReadStackCheckStackContents mrsc : list) {
             if (!mrsc.isPack()) {
                 if (first != null && mrsc.getCustomerID() != first.getCustomerID()) {
@@ -379,11 +378,11 @@ public class PurgeStackCheckMultiReadTask implements Runnable {
      * rejection, and 4 only for a rejection with a correct size. 0 or any other value never fires.
      */
     private boolean shouldTriggerOutput(int outputTrigger, Boolean hasRejectedReason) {
-        return outputTrigger > 0 &&
-                ((outputTrigger == 1 && (!hasRejectedReason && !isStackSizeNotCorrect)) ||
-                        (outputTrigger == 2 && (hasRejectedReason || isStackSizeNotCorrect)) ||
-                        (outputTrigger == 3 && (isStackSizeNotCorrect && !hasRejectedReason)) ||
-                        (outputTrigger == 4 && (hasRejectedReason && !isStackSizeNotCorrect)));
+        return outputTrigger > NOT_APPLICABLE &&
+                ((outputTrigger == STACK_CORRECT && (!hasRejectedReason && !isStackSizeNotCorrect)) ||
+                        (outputTrigger == STACK_SIZE_DOES_NOT_MATCH_OR_HAS_REJECTED_REASON && (hasRejectedReason || isStackSizeNotCorrect)) ||
+                        (outputTrigger == STACK_SIZE_DOES_NOT_MATCH && (isStackSizeNotCorrect && !hasRejectedReason)) ||
+                        (outputTrigger == HAS_REJECTED_REASON && (hasRejectedReason && !isStackSizeNotCorrect)));
     }
 
     /**
